@@ -1,0 +1,4 @@
+/** The connector an app gets. */
+package com.google.firebase.analytics.connector;
+
+public interface AnalyticsConnector {}

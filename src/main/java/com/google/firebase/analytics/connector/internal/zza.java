@@ -1,0 +1,4 @@
+/** A listener, the value type of the connector's listeners map. */
+package com.google.firebase.analytics.connector.internal;
+
+public class zza {}

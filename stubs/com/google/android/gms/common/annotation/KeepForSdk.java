@@ -1,0 +1,4 @@
+/** Stand-in annotation. */
+package com.google.android.gms.common.annotation;
+
+public @interface KeepForSdk {}

@@ -1,0 +1,4 @@
+/** Stand-in annotation. */
+package com.google.android.gms.common.util;
+
+public @interface VisibleForTesting {}
